@@ -1,0 +1,225 @@
+package com.calsaren.mushaftadabbur;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.calsaren.mushaftadabbur.R;
+import com.calsaren.mushaftadabbur.data.Constants;
+import com.calsaren.mushaftadabbur.data.QuranInfo;
+import com.calsaren.mushaftadabbur.fragment.TranslationFragment;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Activity for displaying ayat translations and tadabbur
+ */
+public class TranslationActivity extends BaseActivity {
+
+    private TranslationPagerAdapter mPagerAdapter;
+    private TabLayout mTabLayout;
+    private ViewPager mViewPager;
+    private TextView mToolbarTitle;
+    private List<String> mAyatNames;
+    private int mPage;
+
+
+    /**
+     * Expects a "page" extra and an optional "mode" extra; mode is the starting tab position, 0
+     * for per-ayah and 1 for per-word.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_translation);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            getSupportActionBar().setTitle("");
+
+            // A missing "page" falls back to NO_PAGE_SAVED, so page 1 is shown.
+            mPage = extras.getInt("page", Constants.NO_PAGE_SAVED);
+            mAyatNames = QuranInfo.getAyahNamesOnPage(this, mPage);
+
+            // set custom title for the toolbar; tapping it opens the index
+            mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+            final TranslationActivity activity = this;
+            // Request code 1 is what onActivityResult checks before reading the chosen page back.
+            mToolbarTitle.setOnClickListener((view) -> activity.startActivityForResult(new Intent(activity, IndexActivity.class), 1));
+
+            updateTitle();
+
+            int mode = extras.getInt("mode", 0);
+
+            mViewPager = (ViewPager) findViewById(R.id.view_pager);
+            mPagerAdapter = new TranslationPagerAdapter(getSupportFragmentManager(), this, mPage);
+            mViewPager.setAdapter(mPagerAdapter);
+
+            mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            // The adapter is set first so the tabs are built from its getPageTitle values.
+            mTabLayout.setupWithViewPager(mViewPager);
+            // Passing false jumps straight to the requested tab without the scroll animation.
+            mViewPager.setCurrentItem(mode, false);
+
+        } else {
+            // no extras were passed, so there is nothing to show
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            // The index activity returns the chosen page under "page"; without it, page 1 is
+            // loaded.
+            int page = data.getIntExtra("page", Constants.NO_PAGE_SAVED);
+
+            changePage(page);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_translation, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_goto_ayah) {
+            showGotoAyahDialog();
+
+            return true;
+
+        } else if (id == R.id.action_search) {
+            Intent intent = new Intent(this, SearchActivity.class);
+            startActivity(intent);
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Spinner positions follow the order of mAyatNames, so the selected position is used as the
+     * ayah index within the current page.
+     */
+    private void showGotoAyahDialog() {
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogLayout = inflater.inflate(R.layout.dialog_goto_ayah, null);
+
+        Spinner spinner = ((Spinner) dialogLayout.findViewById(R.id.ayah_number));
+        // Built each time the dialog opens, so it lists the ayat of whatever page changePage last
+        // loaded.
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mAyatNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+        spinner.setAdapter(adapter);
+
+        final TranslationActivity activity = this;
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.title_goto_ayah)
+                .setView(dialogLayout)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog1, which) ->
+                        activity.gotoAyah(spinner.getSelectedItemPosition())).show();
+    }
+
+    // helper method for scrolling to certain ayat
+    private void gotoAyah(int i) {
+        // Both tabs are scrolled so they stay on the same ayah when the user switches between
+        // them.
+        mPagerAdapter.getFragment(0).gotoAyah(i);
+        mPagerAdapter.getFragment(1).gotoAyah(i);
+    }
+
+    // helper method for updating pages on each fragment and update the title
+    private void changePage(int page) {
+        mPage = page;
+        // Must be refreshed here so the goto dialog offers the new page's ayat.
+        mAyatNames = QuranInfo.getAyahNamesOnPage(this, mPage);
+
+        mPagerAdapter.getFragment(0).changePage(page);
+        mPagerAdapter.getFragment(1).changePage(page);
+
+        updateTitle();
+    }
+
+    // helper method for updating toolbar title
+    private void updateTitle() {
+        mToolbarTitle.setText(getString(R.string.page_n, mPage));
+    }
+
+
+    /**
+     * Adapter for providing pages (tabs) for contained TranslationFragments
+     */
+    private static class TranslationPagerAdapter extends FragmentPagerAdapter {
+
+        /**
+         * Keyed by tab position, filled by getItem and read by getFragment; being static, it is
+         * shared by every adapter instance.
+         */
+        private static HashMap<Integer, Fragment> mPageRefMap = new HashMap<>();
+        private Context mContext;
+        private int mPage;
+
+        public TranslationPagerAdapter(FragmentManager fm, Context context, int page) {
+            super(fm);
+
+            mContext = context;
+            mPage = page;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Position 0 shows whole ayat and any other position shows word by word; both start on
+            // the page given to the constructor.
+            TranslationFragment fragment =
+                    TranslationFragment.newInstance(
+                            (position == 0) ? TranslationFragment.MODE_AYAHS : TranslationFragment.MODE_WORDS,
+                            mPage);
+
+            mPageRefMap.put(position, fragment);
+
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
+            // getItem, getPageTitle and the map keys all assume exactly positions 0 and 1.
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mContext.getString((position == 0) ? R.string.tab_title_per_ayah : R.string.tab_title_per_word);
+        }
+
+        // helper method to get reference of a certain pager's fragment content
+        public TranslationFragment getFragment(int key) {
+            // Returns null for a position whose fragment getItem has not created yet.
+            return (TranslationFragment) mPageRefMap.get(key);
+        }
+
+    }
+
+}
