@@ -216,9 +216,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
         @Override
         protected void onPostExecute(List results) {
-            // Results are applied on the main thread before the list is made visible again.
-            populateListView(results);
+            // The list is made visible first, so an empty result can hide it again.
             afterLoading();
+            populateListView(results);
         }
     }
 }
