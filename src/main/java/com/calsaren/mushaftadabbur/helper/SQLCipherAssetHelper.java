@@ -31,10 +31,6 @@ public class SQLCipherAssetHelper {
 
     public SQLCipherAssetHelper(Context context, String name, String password,
                                 SQLiteDatabase.CursorFactory factory, int version) {
-        if (version < 1) {
-            throw new IllegalArgumentException("Version must be >= 1, was " + version);
-        }
-
         mContext = context;
         mName = name;
         mPassword = password;
