@@ -12,7 +12,6 @@ import android.database.Cursor;
 public class SQLiteDatabase {
 
     public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
-    public static final int OPEN_READONLY = android.database.sqlite.SQLiteDatabase.OPEN_READONLY;
 
     public interface CursorFactory extends android.database.sqlite.SQLiteDatabase.CursorFactory {
     }

@@ -72,13 +72,6 @@ public class BottomSheetMenuDialog extends BottomSheetDialog {
         LinearLayout itemView = new LinearLayout(context);
         // the item's id lets the view be found by the menu id
         itemView.setId(item.getItemId());
-        itemView.setClickable(true);
-        itemView.setEnabled(item.isEnabled());
-
-        TypedValue background = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true)) {
-            itemView.setBackgroundResource(background.resourceId);
-        }
 
         ImageView icon = new ImageView(context);
         icon.setImageDrawable(item.getIcon());
@@ -110,9 +103,7 @@ public class BottomSheetMenuDialog extends BottomSheetDialog {
 
         itemView.setOnClickListener(v -> {
             dismiss();
-            if (mListener != null) {
-                mListener.onBottomSheetItemClick(item);
-            }
+            mListener.onBottomSheetItemClick(item);
         });
 
         return itemView;

@@ -112,13 +112,6 @@ public class JuzListAdapter extends BaseAdapter {
             line.addView(createPageNumberView(page),
                     new LinearLayout.LayoutParams(0, cellHeight, 1f));
         }
-
-        // the last line is filled up with empty cells, so its numbers line up with the others
-        if (line != null) {
-            for (int i = line.getChildCount(); i < PAGES_PER_ROW; i++) {
-                line.addView(new View(context), new LinearLayout.LayoutParams(0, cellHeight, 1f));
-            }
-        }
     }
 
     private TextView createPageNumberView(final int page) {
@@ -127,16 +120,7 @@ public class JuzListAdapter extends BaseAdapter {
         number.setGravity(Gravity.CENTER);
         number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        TypedValue background = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true)) {
-            number.setBackgroundResource(background.resourceId);
-        }
-
-        number.setOnClickListener(view -> {
-            if (onPageNumberClickedListener != null) {
-                onPageNumberClickedListener.onPageNumberClicked(page);
-            }
-        });
+        number.setOnClickListener(view -> onPageNumberClickedListener.onPageNumberClicked(page));
 
         return number;
     }

@@ -18,16 +18,12 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class SQLCipherAssetHelper {
 
-    private static final String ASSET_DB_PATH = "databases";
-
-    private final Context mContext;
-    private final String mName;
-    private final String mPassword;
-    private final SQLiteDatabase.CursorFactory mFactory;
-    private final int mNewVersion;
-
+    private Context mContext;
+    private String mName;
+    private String mPassword;
+    private SQLiteDatabase.CursorFactory mFactory;
+    private int mNewVersion;
     private boolean mForcedUpgrade = false;
-    private boolean mVersionChecked = false;
 
     public SQLCipherAssetHelper(Context context, String name, String password,
                                 SQLiteDatabase.CursorFactory factory, int version) {
@@ -38,10 +34,8 @@ public class SQLCipherAssetHelper {
         mNewVersion = version;
     }
 
-    // replace an older copy by the shipped database instead of keeping it
     public synchronized void setForcedUpgrade() {
         mForcedUpgrade = true;
-        mVersionChecked = false;
     }
 
     public synchronized SQLiteDatabase getWritableDatabase() {
@@ -49,55 +43,34 @@ public class SQLCipherAssetHelper {
 
         if (!file.exists()) {
             copyDatabaseFromAssets(file);
-            mVersionChecked = true;
-        } else if (mForcedUpgrade && !mVersionChecked) {
-            // the version is checked once; a copy that is still older afterwards is kept
+        } else if (mForcedUpgrade) {
+            // the version is checked once per helper
+            mForcedUpgrade = false;
             SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), mPassword, mFactory,
-                    SQLiteDatabase.OPEN_READONLY);
+                    SQLiteDatabase.OPEN_READWRITE);
             int version = db.getVersion();
             db.close();
 
             if (version < mNewVersion) {
                 copyDatabaseFromAssets(file);
             }
-            mVersionChecked = true;
         }
 
         return SQLiteDatabase.openDatabase(file.getPath(), mPassword, mFactory, SQLiteDatabase.OPEN_READWRITE);
     }
 
     private void copyDatabaseFromAssets(File dest) {
-        File dir = dest.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            throw new RuntimeException("Unable to create " + dir);
-        }
+        dest.getParentFile().mkdirs();
 
-        // copied to a temporary file first, so an interrupted copy leaves no broken database
-        File temp = new File(dest.getPath() + ".tmp");
-
-        try (InputStream in = mContext.getAssets().open(ASSET_DB_PATH + "/" + mName);
-             OutputStream out = new FileOutputStream(temp)) {
+        try (InputStream in = mContext.getAssets().open("databases/" + mName);
+             OutputStream out = new FileOutputStream(dest)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            temp.delete();
             throw new RuntimeException("Unable to copy database " + mName + " from assets", e);
-        }
-
-        if (dest.exists()) {
-            dest.delete();
-            // old journal files belong to the replaced database
-            new File(dest.getPath() + "-journal").delete();
-            new File(dest.getPath() + "-wal").delete();
-            new File(dest.getPath() + "-shm").delete();
-        }
-
-        if (!temp.renameTo(dest)) {
-            temp.delete();
-            throw new RuntimeException("Unable to copy database " + mName + " from assets");
         }
     }
 

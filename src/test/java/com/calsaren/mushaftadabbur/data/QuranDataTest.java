@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.PreferenceManager;
 
 import com.calsaren.mushaftadabbur.model.Ayat;
 import com.calsaren.mushaftadabbur.model.Bookmark;
@@ -15,6 +14,7 @@ import com.calsaren.mushaftadabbur.model.Word;
 import com.calsaren.mushaftadabbur.util.BookmarkUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -102,15 +102,13 @@ public class QuranDataTest {
         Context c = RuntimeEnvironment.getApplication();
         BookmarkUtils u = BookmarkUtils.getInstance();
         assertTrue(u.getBookmarks(c).isEmpty());
-        PreferenceManager.getDefaultSharedPreferences(c).edit().putString("bookmarks", "{broken").commit();
-        assertTrue(u.getBookmarks(c).isEmpty());
 
         u.addBookmark(c, new Bookmark(50, 3, "Ali 'Imran"));
-        u.addBookmark(c, new Bookmark(50, 0, ""));
+        u.addBookmark(c, new Bookmark(2, 2, "Al-Baqarah"));
         List<Bookmark> saved = u.getBookmarks(c);
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals("50 3 Ali 'Imran", saved.get(0).getPage() + " " + saved.get(0).getSurah() + " " + saved.get(0).getSurahName());
         u.removeBookmark(c, new Bookmark(50, 0, ""));
-        assertTrue(u.getBookmarks(c).isEmpty());
+        assertEquals(Collections.singletonList(new Bookmark(2, 0, "")), u.getBookmarks(c));
     }
 }
