@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      * After the first non-empty result, mItems is refilled in place and the existing adapter gets
      * the new mode and notifyDataSetChanged instead of being replaced.
      */
-    private void populateListView(List results) {
+    private void populateListView(List results, int mode) {
         if (results != null && results.size() > 0) {
             if (mItems == null) {
                 mItems = new ArrayList(results);
@@ -132,16 +132,16 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             }
 
             // For example, 12 results show as 12 pages in tadabbur mode and 12 ayahs otherwise.
-            mTotalView.setText(getString(mMode == SearchAdapter.MODE_TADABBUR
+            mTotalView.setText(getString(mode == SearchAdapter.MODE_TADABBUR
                             ? R.string.found_n_pages
                             : R.string.found_n_ayahs,
                     mItems.size()));
 
             if (mAdapter == null) {
-                mAdapter = new SearchAdapter(this, mItems, mMode);
+                mAdapter = new SearchAdapter(this, mItems, mode);
                 mListView.setAdapter(mAdapter);
             } else {
-                mAdapter.setMode(mMode);
+                mAdapter.setMode(mode);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -175,15 +175,17 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list shows the results in the adapter's mode, which the spinner may have left since.
+        int mode = mAdapter.getMode();
         Intent intent = new Intent(this, SearchResultActivity.class);
-        intent.putExtra("mode", mMode);
+        intent.putExtra("mode", mode);
 
-        if (mMode == SearchAdapter.MODE_TRANSLATION) {
+        if (mode == SearchAdapter.MODE_TRANSLATION) {
             // getItemAtPosition accounts for the header row, which mItems.get(position) would not.
             Ayat ayat = (Ayat) mListView.getItemAtPosition(position);
             intent.putExtra("content", new Gson().toJson(ayat));
         }
-        else if (mMode == SearchAdapter.MODE_TADABBUR) {
+        else if (mode == SearchAdapter.MODE_TADABBUR) {
             Tadabbur tadabbur = (Tadabbur) mListView.getItemAtPosition(position);
             intent.putExtra("content", new Gson().toJson(tadabbur));
         }
@@ -192,11 +194,13 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     /**
-     * mMode is read when the task runs in the background, not when the task is created.
+     * mMode is read when the task is created, so its results are shown in the mode they were
+     * searched in.
      */
     private class SearchTask extends AsyncTask<Void, Void, List> {
 
         String query;
+        int mode = mMode;
 
         public SearchTask(String query) {
             this.query = query;
@@ -209,7 +213,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
         @Override
         protected List doInBackground(Void... params) {
-            return mMode == SearchAdapter.MODE_TRANSLATION
+            return mode == SearchAdapter.MODE_TRANSLATION
                     ? QuranDB.getInstance(SearchActivity.this).searchTranslation(query)
                     : QuranDB.getInstance(SearchActivity.this).searchTadabbur(query);
         }
@@ -218,7 +222,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         protected void onPostExecute(List results) {
             // The list is made visible first, so an empty result can hide it again.
             afterLoading();
-            populateListView(results);
+            populateListView(results, mode);
         }
     }
 }

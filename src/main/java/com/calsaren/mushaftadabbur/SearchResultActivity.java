@@ -110,8 +110,9 @@ public class SearchResultActivity extends BaseActivity {
                     + "\" (QS " + ayat.surahName + " : " + ayat.noAyat + ")";
         } else if (mMode == SearchAdapter.MODE_TADABBUR) {
             Tadabbur tadabbur = new Gson().fromJson(mContent, Tadabbur.class);
-            // Appending "" turns the Spanned into a plain String for the extra.
-            text = Html.fromHtml(tadabbur.text) + "";
+            // Line breaks are kept as <br>. Appending "" turns the Spanned into a plain String for
+            // the extra.
+            text = Html.fromHtml(tadabbur.text.replace("\n", "<br>")) + "";
         }
         intent.putExtra(Intent.EXTRA_TEXT, text);
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -175,10 +176,10 @@ public class TranslationActivity extends BaseActivity {
     private static class TranslationPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Keyed by tab position, filled by getItem and read by getFragment; being static, it is
-         * shared by every adapter instance.
+         * Keyed by tab position, filled by instantiateItem (also for fragments that the fragment
+         * manager restores without getItem) and read by getFragment.
          */
-        private static HashMap<Integer, Fragment> mPageRefMap = new HashMap<>();
+        private HashMap<Integer, Fragment> mPageRefMap = new HashMap<>();
         private Context mContext;
         private int mPage;
 
@@ -204,6 +205,13 @@ public class TranslationActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mPageRefMap.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // getItem, getPageTitle and the map keys all assume exactly positions 0 and 1.
             return 2;
@@ -216,7 +224,7 @@ public class TranslationActivity extends BaseActivity {
 
         // helper method to get reference of a certain pager's fragment content
         public TranslationFragment getFragment(int key) {
-            // Returns null for a position whose fragment getItem has not created yet.
+            // Returns null for a position that instantiateItem has not reached yet.
             return (TranslationFragment) mPageRefMap.get(key);
         }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -78,5 +79,16 @@ public class SearchActivityTest {
         search(a, "zzzz");
         assertEquals(View.VISIBLE, a.findViewById(android.R.id.empty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aResultTappedAfterTheModeChangedOpensInTheModeItWasFoundIn() {
+        SearchActivity a = start(0);
+        ListView list = search(a, "Pengasih");
+        ((SearchView) a.findViewById(R.id.search_view)).setQuery("", false);
+        ((Spinner) a.findViewById(R.id.search_mode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchResultActivity r = open(list, 1);
+        assertEquals("Surah Al-Fatihah : 1", text(r.getWindow().getDecorView(), R.id.title));
     }
 }

@@ -18,18 +18,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TadabburActivityTest {
 
-    static TadabburActivity start(int page) {
+    static ActivityController<TadabburActivity> controller(int page) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TadabburActivity a = Robolectric.buildActivity(TadabburActivity.class,
-                new Intent().putExtra("page", page)).setup().get();
+        ActivityController<TadabburActivity> c = Robolectric.buildActivity(TadabburActivity.class,
+                new Intent().putExtra("page", page)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return c;
+    }
+
+    static TadabburActivity start(int page) {
+        return controller(page).get();
     }
 
     static View shown(TadabburActivity a) {
@@ -86,5 +91,16 @@ public class TadabburActivityTest {
         TadabburActivity a = start(1);
         assertEquals("Page 1", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(html(a).contains("Al-Fatihah opens with the name of Allah"));
+    }
+
+    @Test
+    public void aRecreatedPageReloadsItsOwnText() {
+        ActivityController<TadabburActivity> c = controller(2);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("language", 1).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(html(c.get()).contains("answered at the start of Al-Baqarah"));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -28,13 +29,25 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class TranslationActivityTest {
 
     // started as the reader's menu starts it
-    static TranslationActivity start(int page) {
+    static ActivityController<TranslationActivity> controller(int page) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslationActivity.class)
                 .putExtra("mode", 0).putExtra("page", page);
-        TranslationActivity a = Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
+        ActivityController<TranslationActivity> c = Robolectric.buildActivity(TranslationActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return c;
+    }
+
+    static TranslationActivity start(int page) {
+        return controller(page).get();
+    }
+
+    static void pick(TranslationActivity a, int page) {
+        a.findViewById(R.id.toolbar_title).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(IndexActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("page", page));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // the fragment view of tab 0 (per ayah) or 1 (per word)
@@ -73,11 +86,7 @@ public class TranslationActivityTest {
         assertEquals(4, ayahs.getFirstVisiblePosition());
         assertEquals(4, words.getFirstVisiblePosition());
 
-        a.findViewById(R.id.toolbar_title).performClick();
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(IndexActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("page", 2));
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(a, 2);
         assertEquals("Halaman 2", text(a.findViewById(R.id.toolbar), R.id.toolbar_title));
         assertEquals(5, ayahs.getCount());
         assertEquals(5, words.getCount());
@@ -91,5 +100,16 @@ public class TranslationActivityTest {
             assertEquals(View.VISIBLE, tab(a, mode).findViewById(android.R.id.empty).getVisibility());
         shadowOf(a).clickMenuItem(R.id.action_search);
         assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenMovesItsOwnTabsToThePickedPage() {
+        ActivityController<TranslationActivity> c = controller(1);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TranslationActivity a = c.get();
+        pick(a, 2);
+        for (int mode = 0; mode < 2; mode++)
+            assertEquals(5, ((ListView) tab(a, mode).findViewById(android.R.id.list)).getCount());
     }
 }

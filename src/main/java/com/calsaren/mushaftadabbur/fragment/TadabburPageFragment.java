@@ -41,8 +41,8 @@ public class TadabburPageFragment extends Fragment
 
     public static TadabburPageFragment newInstance(int page) {
         TadabburPageFragment fragment = new TadabburPageFragment();
-        // The page is kept in a plain field rather than in arguments, so it is set only through
-        // this factory.
+        // The page is kept in a plain field rather than in arguments; onSaveInstanceState keeps it
+        // for a fragment that the framework recreates.
         fragment.mPage = page;
 
         return fragment;
@@ -103,6 +103,7 @@ public class TadabburPageFragment extends Fragment
         if(savedInstanceState == null) {
             new TadabburTask().execute();
         } else {
+            mPage = savedInstanceState.getInt("page");
             mContentOri = savedInstanceState.getString("content_ori");
             mContent = savedInstanceState.getString("content");
 
@@ -119,6 +120,7 @@ public class TadabburPageFragment extends Fragment
         if (mContentOri != null) outState.putString("content_ori", mContentOri);
         if (mContent != null) outState.putString("content", mContent);
         outState.putInt("language", mLanguage);
+        outState.putInt("page", mPage);
 
         super.onSaveInstanceState(outState);
     }
@@ -135,12 +137,12 @@ public class TadabburPageFragment extends Fragment
         int id = item.getItemId();
 
         if (id == R.id.action_share) {
-            // Share needs loaded content. The raw text is turned from HTML into plain text. Before
-            // loading it falls through to super.
+            // Share needs loaded content. The raw text is turned from HTML into plain text, its
+            // line breaks kept as <br>. Before loading it falls through to super.
             if(mContentOri != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mContentOri).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mContentOri.replace("\n", "<br>")).toString());
                 startActivity(intent);
 
                 return true;

@@ -35,6 +35,10 @@ public class SearchAdapter extends BaseAdapter {
         mMode = mode;
     }
 
+    public int getMode() {
+        return mMode;
+    }
+
     @Override
     public int getCount() {
         return mResults.size();
