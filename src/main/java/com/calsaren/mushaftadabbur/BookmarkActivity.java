@@ -28,7 +28,7 @@ public class BookmarkActivity extends BaseActivity implements AdapterView.OnItem
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bookmark);
 
-    mListView = (ListView) findViewById(android.R.id.list);
+    mListView = findViewById(android.R.id.list);
     mEmptyView = findViewById(android.R.id.empty);
     mBookmarks = BookmarkUtils.getInstance().getBookmarks(this);
 

@@ -59,7 +59,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     // The adapter gets this same list, so the fragments that init adds appear after
     // notifyDataSetChanged.
     mPagerAdapter = new PagerAdapter(getSupportFragmentManager(), mFragments);
-    mViewPager = (ViewPager) findViewById(R.id.view_pager);
+    mViewPager = findViewById(R.id.view_pager);
     mViewPager.setAdapter(mPagerAdapter);
     mViewPager.addOnPageChangeListener(this);
 
@@ -122,7 +122,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
   }
 
   private void loadDots() {
-    LinearLayout layout = (LinearLayout) findViewById(R.id.dots_layout);
+    LinearLayout layout = findViewById(R.id.dots_layout);
     mDots = new ArrayList<>();
 
     for (int i = 0; i < mFragments.size(); i++) {

@@ -23,11 +23,11 @@ public class IndexActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_index);
 
-    mViewPager = (ViewPager) findViewById(R.id.view_pager);
+    mViewPager = findViewById(R.id.view_pager);
     mPagerAdapter = new IndexViewPagerAdapter(getSupportFragmentManager());
     mViewPager.setAdapter(mPagerAdapter);
 
-    mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+    mTabLayout = findViewById(R.id.tab_layout);
     mTabLayout.setupWithViewPager(mViewPager);
 
     Bundle extras = getIntent().getExtras();

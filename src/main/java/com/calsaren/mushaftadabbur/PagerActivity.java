@@ -71,7 +71,7 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
 
         mPagerAdapter = new QuranPageAdapter(getSupportFragmentManager());
 
-        mViewPager = (QuranViewPager) findViewById(R.id.quran_pager);
+        mViewPager = findViewById(R.id.quran_pager);
         mViewPager.init();
         mViewPager.setAdapter(mPagerAdapter);
 

@@ -49,20 +49,20 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         // which overwrites it.
         mMode = SearchAdapter.MODE_TRANSLATION;
 
-        mListView = (ListView) findViewById(android.R.id.list);
+        mListView = findViewById(android.R.id.list);
 
         mEmptyView = findViewById(android.R.id.empty);
 
-        mProgressView = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressView = findViewById(R.id.progress_bar);
 
-        mSearchView = (SearchView) findViewById(R.id.search_view);
+        mSearchView = findViewById(R.id.search_view);
         mSearchView.setIconifiedByDefault(false);
 
         mSearchView.setOnQueryTextListener(this);
 
         mListView.setOnItemClickListener(this);
 
-        Spinner spinner = (Spinner) findViewById(R.id.search_mode);
+        Spinner spinner = findViewById(R.id.search_mode);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.search_modes, R.layout.toolbar_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

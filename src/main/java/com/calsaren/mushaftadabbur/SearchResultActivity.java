@@ -38,9 +38,9 @@ public class SearchResultActivity extends BaseActivity {
             mMode = extras.getInt("mode", -1);
             mContent = extras.getString("content");
 
-            mTitleView = (TextView) findViewById(R.id.title);
-            mTextArView = (TextView) findViewById(R.id.text_ar);
-            mTextInView = (TextView) findViewById(R.id.text_in);
+            mTitleView = findViewById(R.id.title);
+            mTextArView = findViewById(R.id.text_ar);
+            mTextInView = findViewById(R.id.text_in);
 
             if (mContent != null && mMode == SearchAdapter.MODE_TRANSLATION) {
                 getSupportActionBar().setTitle(R.string.activity_title_translation);

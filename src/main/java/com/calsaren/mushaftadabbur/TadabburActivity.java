@@ -43,7 +43,7 @@ public class TadabburActivity extends BaseActivity {
             mPage = extras.getInt("page", 1);
         }
 
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
         final TadabburActivity activity = this;
         mToolbarTitle.setOnClickListener(v -> {
             Intent intent = new Intent(activity, IndexActivity.class);
@@ -59,7 +59,7 @@ public class TadabburActivity extends BaseActivity {
 
         mPagerAdapter = new TadabburPageAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setCurrentItem(mPage - 1, false);
 

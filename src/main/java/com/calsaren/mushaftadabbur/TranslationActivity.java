@@ -58,7 +58,7 @@ public class TranslationActivity extends BaseActivity {
             mAyatNames = QuranInfo.getAyahNamesOnPage(this, mPage);
 
             // set custom title for the toolbar; tapping it opens the index
-            mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+            mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
             final TranslationActivity activity = this;
             // Request code 1 is what onActivityResult checks before reading the chosen page back.
             mToolbarTitle.setOnClickListener((view) -> activity.startActivityForResult(new Intent(activity, IndexActivity.class), 1));
@@ -67,11 +67,11 @@ public class TranslationActivity extends BaseActivity {
 
             int mode = extras.getInt("mode", 0);
 
-            mViewPager = (ViewPager) findViewById(R.id.view_pager);
+            mViewPager = findViewById(R.id.view_pager);
             mPagerAdapter = new TranslationPagerAdapter(getSupportFragmentManager(), this, mPage);
             mViewPager.setAdapter(mPagerAdapter);
 
-            mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            mTabLayout = findViewById(R.id.tab_layout);
             // The adapter is set first so the tabs are built from its getPageTitle values.
             mTabLayout.setupWithViewPager(mViewPager);
             // Passing false jumps straight to the requested tab without the scroll animation.
@@ -128,7 +128,7 @@ public class TranslationActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_goto_ayah, null);
 
-        Spinner spinner = ((Spinner) dialogLayout.findViewById(R.id.ayah_number));
+        Spinner spinner = dialogLayout.findViewById(R.id.ayah_number);
         // Built each time the dialog opens, so it lists the ayat of whatever page changePage last
         // loaded.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mAyatNames);

@@ -26,7 +26,7 @@ public class AboutContentFragment extends Fragment {
                       Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_content,
                 container, false);
-        mContentView = (WebView) rootView.findViewById(R.id.content_webview);
+        mContentView = rootView.findViewById(R.id.content_webview);
         mContentView.getSettings().setDefaultFontSize(14);
 
         return rootView;

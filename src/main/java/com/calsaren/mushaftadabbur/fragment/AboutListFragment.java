@@ -39,7 +39,7 @@ public class AboutListFragment extends Fragment implements AdapterView.OnItemCli
                       Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_list,
                 container, false);
-        mListView = (ListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         if (mDualPane) {
             mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         }

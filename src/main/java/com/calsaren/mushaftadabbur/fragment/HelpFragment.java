@@ -57,9 +57,9 @@ public class HelpFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 
         View mainContent = rootView.findViewById(R.id.main_content);
-        TextView titleView = (TextView) rootView.findViewById(R.id.help_title);
-        ImageView image = (ImageView) rootView.findViewById(R.id.help_image);
-        TextView descView = (TextView) rootView.findViewById(R.id.help_desc);
+        TextView titleView = rootView.findViewById(R.id.help_title);
+        ImageView image = rootView.findViewById(R.id.help_image);
+        TextView descView = rootView.findViewById(R.id.help_desc);
 
         mainContent.setBackgroundResource(mBGs[mPage]);
         titleView.setTypeface(App.Fonts.ROBOTO_CONDENSED_BOLD);

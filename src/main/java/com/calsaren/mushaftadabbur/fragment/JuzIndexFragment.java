@@ -30,7 +30,7 @@ public class JuzIndexFragment extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_index_juz, container, false);
-        mListView = (ExpandingListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         mListView.setOnExpandedOrCollapsedListener(this);
 
         return rootView;

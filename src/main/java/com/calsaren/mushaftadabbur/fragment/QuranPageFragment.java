@@ -95,13 +95,13 @@ public class QuranPageFragment extends Fragment {
         // is left and page 3 is right.
         frameLayout.setForeground(mPage % 2 == 0 ? App.pageLeft : App.pageRight);
 
-        QuranPageHeader textViewSurah = (QuranPageHeader) rootView.findViewById(R.id.page_header);
+        QuranPageHeader textViewSurah = rootView.findViewById(R.id.page_header);
         textViewSurah.setTextLeft(mSurah);
         textViewSurah.setTextRight(getActivity().getString(R.string.juz_n, mJuz));
 
-        QuranPageFooter textViewFooter = (QuranPageFooter) rootView.findViewById(R.id.page_number);
+        QuranPageFooter textViewFooter = rootView.findViewById(R.id.page_number);
         textViewFooter.setText("" + mPage);
-        ImageView imageViewPage = (ImageView) rootView.findViewById(R.id.page_image);
+        ImageView imageViewPage = rootView.findViewById(R.id.page_image);
         // The detector's return value decides whether the touch counts as consumed.
         imageViewPage.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
 

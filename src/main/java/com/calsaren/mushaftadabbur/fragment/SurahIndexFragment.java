@@ -35,7 +35,7 @@ public class SurahIndexFragment extends Fragment implements AdapterView.OnItemCl
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_index_surah, container, false);
         mProgressView = rootView.findViewById(R.id.progress_bar);
-        mListView = (ListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         mListView.setOnItemClickListener(this);
 
         // populate surah list

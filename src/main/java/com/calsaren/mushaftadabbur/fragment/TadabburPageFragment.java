@@ -82,7 +82,7 @@ public class TadabburPageFragment extends Fragment
 
         View rootView = inflater.inflate(R.layout.fragment_tadabbur_page, container, false);
 
-        mContentView = (WebView) rootView.findViewById(R.id.main_content);
+        mContentView = rootView.findViewById(R.id.main_content);
         mContentView.getSettings().setDefaultFontSize(14);
         mEmptyView = rootView.findViewById(android.R.id.empty);
         mProgressView = rootView.findViewById(R.id.progress_bar);

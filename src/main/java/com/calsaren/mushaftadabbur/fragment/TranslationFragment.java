@@ -66,7 +66,7 @@ public class TranslationFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_translation, container, false);
-        mListView = (ListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         mEmptyView = rootView.findViewById(android.R.id.empty);
         mProgressView = rootView.findViewById(R.id.progress_bar);
         mListView.setAdapter(mAdapter);
@@ -150,9 +150,9 @@ public class TranslationFragment extends Fragment {
             }
 
             Ayat ayah = getItem(position);
-            TextView arabic = (TextView) v.findViewById(R.id.ayah_arabic);
-            TextView translation = (TextView) v.findViewById(R.id.ayah_translation);
-            LinearLayout words = (LinearLayout) v.findViewById(R.id.ayah_words);
+            TextView arabic = v.findViewById(R.id.ayah_arabic);
+            TextView translation = v.findViewById(R.id.ayah_translation);
+            LinearLayout words = v.findViewById(R.id.ayah_words);
 
             ((TextView) v.findViewById(R.id.ayah_header)).setText(ayah.surahName + " : " + ayah.noAyat);
             arabic.setTypeface(App.Fonts.AMIRI);
@@ -167,7 +167,7 @@ public class TranslationFragment extends Fragment {
             if (mMode == MODE_WORDS) {
                 for (Word word : ayah.words) {
                     View line = inflater.inflate(R.layout.translation_word_item, words, false);
-                    TextView wordArabic = (TextView) line.findViewById(R.id.word_arabic);
+                    TextView wordArabic = line.findViewById(R.id.word_arabic);
                     wordArabic.setTypeface(App.Fonts.AMIRI);
                     wordArabic.setText(word.text);
                     ((TextView) line.findViewById(R.id.word_meaning)).setText(word.translation);

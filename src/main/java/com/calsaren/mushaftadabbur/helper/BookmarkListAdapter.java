@@ -59,8 +59,8 @@ public class BookmarkListAdapter extends BaseAdapter {
         if (v == null) {
             v = layoutInflater.inflate(R.layout.bookmark_list_item, parent, false);
             holder = new ViewHolder();
-            holder.surah = (TextView) v.findViewById(R.id.bookmark_surah);
-            holder.page = (TextView) v.findViewById(R.id.bookmark_page);
+            holder.surah = v.findViewById(R.id.bookmark_surah);
+            holder.page = v.findViewById(R.id.bookmark_page);
             holder.delete = v.findViewById(R.id.bookmark_delete);
             v.setTag(holder);
         }

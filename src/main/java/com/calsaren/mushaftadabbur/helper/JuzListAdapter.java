@@ -67,9 +67,9 @@ public class JuzListAdapter extends BaseAdapter {
             v = layoutInflater.inflate(R.layout.juz_list_item, parent, false);
             holder = new ViewHolder();
             holder.header = v.findViewById(R.id.juz_header);
-            holder.title = (TextView) v.findViewById(R.id.juz_title);
-            holder.pageRange = (TextView) v.findViewById(R.id.juz_page_range);
-            holder.pages = (LinearLayout) v.findViewById(R.id.juz_pages);
+            holder.title = v.findViewById(R.id.juz_title);
+            holder.pageRange = v.findViewById(R.id.juz_page_range);
+            holder.pages = v.findViewById(R.id.juz_pages);
             v.setTag(holder);
         }
         else {

@@ -65,9 +65,9 @@ public class SearchAdapter extends BaseAdapter {
             if (v == null || v.getTag().getClass() != ViewHolderTranslation.class) {
                 v = LayoutInflater.from(mContext).inflate(R.layout.search_ayah_list_item, parent, false);
                 holder = new ViewHolderTranslation();
-                holder.noAyat = (TextView) v.findViewById(R.id.ayah_number);
-                holder.surahName = (TextView) v.findViewById(R.id.surah_name);
-                holder.text = (TextView) v.findViewById(R.id.ayah_translation);
+                holder.noAyat = v.findViewById(R.id.ayah_number);
+                holder.surahName = v.findViewById(R.id.surah_name);
+                holder.text = v.findViewById(R.id.ayah_translation);
                 v.setTag(holder);
             }
             else {
@@ -87,8 +87,8 @@ public class SearchAdapter extends BaseAdapter {
             if (v == null || !(v.getTag() instanceof ViewHolderTadabbur)) {
                 v = LayoutInflater.from(mContext).inflate(R.layout.search_tadabbur_list_item, parent, false);
                 tadabburHolder = new ViewHolderTadabbur();
-                tadabburHolder.noPage = (TextView) v.findViewById(R.id.page_number);
-                tadabburHolder.text = (TextView) v.findViewById(R.id.tadabbur_text);
+                tadabburHolder.noPage = v.findViewById(R.id.page_number);
+                tadabburHolder.text = v.findViewById(R.id.tadabbur_text);
                 v.setTag(tadabburHolder);
             }
             else {

@@ -56,10 +56,10 @@ public class SurahListAdapter extends BaseAdapter {
         if (v == null) {
             v = layoutInflater.inflate(R.layout.surah_list_item, parent, false);
             holder = new ViewHolder();
-            holder.number = (TextView) v.findViewById(R.id.surah_number);
-            holder.title = (TextView) v.findViewById(R.id.surah_title);
-            holder.ayah = (TextView) v.findViewById(R.id.surah_ayah);
-            holder.place = (ImageView) v.findViewById(R.id.surah_place);
+            holder.number = v.findViewById(R.id.surah_number);
+            holder.title = v.findViewById(R.id.surah_title);
+            holder.ayah = v.findViewById(R.id.surah_ayah);
+            holder.place = v.findViewById(R.id.surah_place);
             v.setTag(holder);
         }
         else {
