@@ -87,14 +87,13 @@ public class BookmarkActivity extends BaseActivity implements AdapterView.OnItem
     // Removed from storage first, then from the in-memory list that the undo action restores from.
     mBookmarks.remove(b);
     mAdapter.notifyDataSetChanged();
-    final BookmarkActivity activity = this;
     Snackbar.make(mListView, R.string.bookmark_removed, Snackbar.LENGTH_LONG)
       .setAction(R.string.cancel, view -> {
         // Undo puts the bookmark back at its old position and saves the whole list, so the stored
         // order matches what is shown.
-        activity.mBookmarks.add(position, b);
-        BookmarkUtils.getInstance().saveBookmarks(activity, activity.mBookmarks);
-        activity.mAdapter.notifyDataSetChanged();
+        mBookmarks.add(position, b);
+        BookmarkUtils.getInstance().saveBookmarks(this, mBookmarks);
+        mAdapter.notifyDataSetChanged();
       }).show();
   }
 

@@ -51,11 +51,10 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         mSkipButton.setVisibility(View.INVISIBLE);
     }
 
-    final HelpActivity activity = this;
-    mSkipButton.setOnClickListener(view -> activity.finish());
+    mSkipButton.setOnClickListener(view -> finish());
 
     mNextButton.setOnClickListener(view -> mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1));
-    mDoneButton.setOnClickListener(view -> activity.finish());
+    mDoneButton.setOnClickListener(view -> finish());
     // The adapter gets this same list, so the fragments that init adds appear after
     // notifyDataSetChanged.
     mPagerAdapter = new PagerAdapter(getSupportFragmentManager(), mFragments);

@@ -55,12 +55,11 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
 
         mSettings = QuranSettings.getInstance(this);
 
-        final PagerActivity activity = this;
         mMark = findViewById(R.id.page_mark);
         // The marker's dialog removes the bookmark for mPage using a Bookmark built from the page
         // alone. onPageSelected and refreshBookmarkIndicator test for bookmarks with the same
         // shape.
-        mMark.setOnClickListener(v -> new AlertDialog.Builder(activity)
+        mMark.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage("Hapus penanda halaman?")
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.remove, (dialog, which) -> {
@@ -130,29 +129,27 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
         // delayed hiding again.
         mViewPager.cancelHide();
 
-        final PagerActivity activity = this;
-
         BottomSheetMenuDialog dialog = new BottomSheetBuilder(this)
                 .setMode(1)
                 .setMenu(R.menu.menu_bottom_main)
                 .setItemClickListener(it -> mViewPager.postDelayed(() -> {
                     switch (it.getItemId()) {
                         case R.id.action_quran_index:
-                            startActivityForResult(new Intent(activity, IndexActivity.class), 1);
+                            startActivityForResult(new Intent(this, IndexActivity.class), 1);
                             break;
                         case R.id.action_bookmark:
-                            startActivityForResult(new Intent(activity, BookmarkActivity.class), 1);
+                            startActivityForResult(new Intent(this, BookmarkActivity.class), 1);
                             break;
                         case R.id.action_search:
-                            startActivity(new Intent(activity, SearchActivity.class));
+                            startActivity(new Intent(this, SearchActivity.class));
                             break;
                         case R.id.action_tadabbur:
-                            Intent intent = new Intent(activity, TadabburActivity.class);
+                            Intent intent = new Intent(this, TadabburActivity.class);
                             intent.putExtra("page", mPage);
                             startActivity(intent);
                             break;
                         case R.id.action_translation:
-                            intent = new Intent(activity, TranslationActivity.class);
+                            intent = new Intent(this, TranslationActivity.class);
                             // TranslationActivity gets mode 0 from action_translation and mode 1
                             // from action_translation_words.
                             intent.putExtra("mode", 0);
@@ -160,13 +157,13 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
                             startActivity(intent);
                             break;
                         case R.id.action_translation_words:
-                            intent = new Intent(activity, TranslationActivity.class);
+                            intent = new Intent(this, TranslationActivity.class);
                             intent.putExtra("mode", 1);
                             intent.putExtra("page", mPage);
                             startActivity(intent);
                             break;
                         case R.id.action_help:
-                            intent = new Intent(activity, HelpActivity.class);
+                            intent = new Intent(this, HelpActivity.class);
                             intent.putExtra("show_skip", false);
                             startActivity(intent);
                             break;
@@ -174,7 +171,7 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
                             showLanguagePickerDialog();
                             break;
                         case R.id.action_about_us:
-                            startActivity(new Intent(activity, AboutActivity.class));
+                            startActivity(new Intent(this, AboutActivity.class));
                             break;
                     }
                 }, 500)).createDialog();
@@ -256,7 +253,6 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
         // to 0.
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         int langIndex = preferences.getInt("language", 0);
-        final PagerActivity activity = this;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_title_choose_language)
                 .setSingleChoiceItems(R.array.languages, langIndex, null)
@@ -267,7 +263,7 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
                     // value.
                     int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                     preferences.edit().putInt("language", selectedPosition).apply();
-                    activity.recreate();
+                    recreate();
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .show();

@@ -44,9 +44,8 @@ public class TadabburActivity extends BaseActivity {
         }
 
         mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
-        final TadabburActivity activity = this;
         mToolbarTitle.setOnClickListener(v -> {
-            Intent intent = new Intent(activity, IndexActivity.class);
+            Intent intent = new Intent(this, IndexActivity.class);
             intent.putExtra("mode", 1);
             // The index opens with mode 1, and its pick comes back through request code 1 in
             // onActivityResult.

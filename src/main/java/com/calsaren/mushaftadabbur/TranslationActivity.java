@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.calsaren.mushaftadabbur.R;
 import com.calsaren.mushaftadabbur.data.Constants;
 import com.calsaren.mushaftadabbur.data.QuranInfo;
 import com.calsaren.mushaftadabbur.fragment.TranslationFragment;
@@ -59,9 +58,8 @@ public class TranslationActivity extends BaseActivity {
 
             // set custom title for the toolbar; tapping it opens the index
             mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
-            final TranslationActivity activity = this;
             // Request code 1 is what onActivityResult checks before reading the chosen page back.
-            mToolbarTitle.setOnClickListener((view) -> activity.startActivityForResult(new Intent(activity, IndexActivity.class), 1));
+            mToolbarTitle.setOnClickListener((view) -> startActivityForResult(new Intent(this, IndexActivity.class), 1));
 
             updateTitle();
 
@@ -135,13 +133,12 @@ public class TranslationActivity extends BaseActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         spinner.setAdapter(adapter);
 
-        final TranslationActivity activity = this;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.title_goto_ayah)
                 .setView(dialogLayout)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, (dialog1, which) ->
-                        activity.gotoAyah(spinner.getSelectedItemPosition())).show();
+                        gotoAyah(spinner.getSelectedItemPosition())).show();
     }
 
     // helper method for scrolling to certain ayat

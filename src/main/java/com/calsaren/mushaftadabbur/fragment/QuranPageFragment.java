@@ -79,7 +79,7 @@ public class QuranPageFragment extends Fragment {
         // The listener is set only when the host implements OnPageClickListener. Otherwise taps
         // are ignored because GestureListener checks for null.
         if (context instanceof OnPageClickListener) {
-            QuranPageFragment.this.setOnPageClickListener((OnPageClickListener) context);
+            setOnPageClickListener((OnPageClickListener) context);
         }
     }
 

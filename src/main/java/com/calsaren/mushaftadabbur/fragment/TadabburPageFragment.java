@@ -56,7 +56,7 @@ public class TadabburPageFragment extends Fragment
                 getActivity().getApplicationContext());
         // Registered in onResume and removed in onPause, so only a resumed fragment reloads on a
         // language change.
-        sharedPref.registerOnSharedPreferenceChangeListener(TadabburPageFragment.this);
+        sharedPref.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
