@@ -75,8 +75,8 @@ public class BookmarkActivity extends BaseActivity implements AdapterView.OnItem
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     Intent intent = new Intent();
     intent.putExtra("page", mAdapter.getItem(i).getPage());
-    // -1 is RESULT_OK; the caller reads the chosen page from the "page" extra.
-    setResult(-1, intent);
+    // The caller reads the chosen page from the "page" extra.
+    setResult(RESULT_OK, intent);
     finish();
   }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.calsaren.mushaftadabbur.data.Constants;
 import com.calsaren.mushaftadabbur.data.QuranDB;
 import com.calsaren.mushaftadabbur.data.QuranInfo;
 import com.calsaren.mushaftadabbur.fragment.QuranPageFragment;
@@ -232,7 +233,7 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
 
         @Override
         public int getCount() {
-            return 604;
+            return Constants.PAGES_LAST;
         }
 
         @Override

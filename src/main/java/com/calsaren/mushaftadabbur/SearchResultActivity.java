@@ -51,7 +51,7 @@ public class SearchResultActivity extends BaseActivity {
                 mTextInView.setText(ayat.translation);
                 // The Amiri typeface is applied only on API 17 and above; older versions keep the
                 // default font.
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     mTextArView.setTypeface(App.Fonts.AMIRI);
                 mTextArView.setText(ayat.text);
             } else if (mContent != null && mMode == SearchAdapter.MODE_TADABBUR) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calsaren.mushaftadabbur.data.Constants;
 import com.calsaren.mushaftadabbur.fragment.TadabburPageFragment;
 import com.calsaren.mushaftadabbur.helper.SearchAdapter;
 
@@ -124,7 +125,7 @@ public class TadabburActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return 604;
+            return Constants.PAGES_LAST;
         }
 
         @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calsaren.mushaftadabbur.IndexActivity;
 import com.calsaren.mushaftadabbur.R;
+import com.calsaren.mushaftadabbur.data.Constants;
 import com.calsaren.mushaftadabbur.data.QuranInfo;
 import com.calsaren.mushaftadabbur.helper.JuzListAdapter;
 import com.calsaren.mushaftadabbur.helper.JuzListItem;
@@ -50,14 +51,14 @@ public class JuzIndexFragment extends Fragment
 
         // One item per juz. JUZ_PAGE_START is indexed 0..29, and each juz ends one page before the
         // next one starts. The last juz ends at page 604. Juz numbers shown are 1-based (i + 1).
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < Constants.JUZ_COUNT; i++) {
             pageStart = QuranInfo.JUZ_PAGE_START[i];
 
-            if (i < 29)
+            if (i < Constants.JUZ_COUNT - 1)
                 pageEnd = QuranInfo.JUZ_PAGE_START[i + 1] - 1;
             else {
                 // last page of the mushaf
-                pageEnd = 604;
+                pageEnd = Constants.PAGES_LAST;
             }
 
             mItems.add(new JuzListItem(headerHeight, i + 1, pageStart, pageEnd));
