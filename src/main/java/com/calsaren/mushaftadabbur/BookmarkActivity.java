@@ -72,9 +72,9 @@ public class BookmarkActivity extends BaseActivity implements AdapterView.OnItem
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     Intent intent = new Intent();
-    intent.putExtra("page", mAdapter.getItem(i).getPage());
+    intent.putExtra("page", mAdapter.getItem(position).getPage());
     // The caller reads the chosen page from the "page" extra.
     setResult(RESULT_OK, intent);
     finish();

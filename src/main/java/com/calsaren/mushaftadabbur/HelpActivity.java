@@ -74,7 +74,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
@@ -97,21 +97,21 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
   }
 
   @Override
-  public void onPageScrollStateChanged(int i) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   class PagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragments;
 
-    public PagerAdapter(FragmentManager fm, List<Fragment> f) {
+    public PagerAdapter(FragmentManager fm, List<Fragment> fragments) {
       super(fm);
-      mFragments = f;
+      mFragments = fragments;
     }
 
     @Override
-    public Fragment getItem(int i) {
-      return mFragments.get(i);
+    public Fragment getItem(int position) {
+      return mFragments.get(position);
     }
 
     @Override

@@ -55,10 +55,10 @@ public class IndexActivity extends BaseActivity {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
       // Position 1 is the juz tab and every other position is surah. This must stay in step with
       // getPageTitle and with the count of 2.
-      switch (i) {
+      switch (position) {
         case 1:
           return new JuzIndexFragment();
         default:

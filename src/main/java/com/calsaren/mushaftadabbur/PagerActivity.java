@@ -133,8 +133,8 @@ public class PagerActivity extends BaseActivity implements QuranPageFragment.OnP
         BottomSheetMenuDialog dialog = new BottomSheetBuilder(this)
                 .setMode(1)
                 .setMenu(R.menu.menu_bottom_main)
-                .setItemClickListener(it -> mViewPager.postDelayed(() -> {
-                    switch (it.getItemId()) {
+                .setItemClickListener(item -> mViewPager.postDelayed(() -> {
+                    switch (item.getItemId()) {
                         case R.id.action_quran_index:
                             startActivityForResult(new Intent(this, IndexActivity.class), 1);
                             break;

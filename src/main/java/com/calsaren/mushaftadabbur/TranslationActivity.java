@@ -137,16 +137,16 @@ public class TranslationActivity extends BaseActivity {
                 .setTitle(R.string.title_goto_ayah)
                 .setView(dialogLayout)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, (dialog1, which) ->
+                .setPositiveButton(R.string.ok, (dialog, which) ->
                         gotoAyah(spinner.getSelectedItemPosition())).show();
     }
 
     // helper method for scrolling to certain ayat
-    private void gotoAyah(int i) {
+    private void gotoAyah(int index) {
         // Both tabs are scrolled so they stay on the same ayah when the user switches between
         // them.
-        mPagerAdapter.getFragment(0).gotoAyah(i);
-        mPagerAdapter.getFragment(1).gotoAyah(i);
+        mPagerAdapter.getFragment(0).gotoAyah(index);
+        mPagerAdapter.getFragment(1).gotoAyah(index);
     }
 
     // helper method for updating pages on each fragment and update the title

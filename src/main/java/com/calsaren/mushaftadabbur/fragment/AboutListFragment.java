@@ -54,9 +54,9 @@ public class AboutListFragment extends Fragment implements AdapterView.OnItemCli
 
         // Row order follows R.array.about_page_titles, so a row's position is also the index
         // passed to onPageSelected.
-        ArrayAdapter<String> mListAdapter = new ArrayAdapter<>(getActivity(),
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.about_list_item, getResources().getStringArray(R.array.about_page_titles));
-        mListView.setAdapter(mListAdapter);
+        mListView.setAdapter(listAdapter);
     }
 
 

@@ -95,12 +95,12 @@ public class QuranPageFragment extends Fragment {
         // is left and page 3 is right.
         frameLayout.setForeground(mPage % 2 == 0 ? App.pageLeft : App.pageRight);
 
-        QuranPageHeader textViewSurah = rootView.findViewById(R.id.page_header);
-        textViewSurah.setTextLeft(mSurah);
-        textViewSurah.setTextRight(getActivity().getString(R.string.juz_n, mJuz));
+        QuranPageHeader pageHeader = rootView.findViewById(R.id.page_header);
+        pageHeader.setTextLeft(mSurah);
+        pageHeader.setTextRight(getActivity().getString(R.string.juz_n, mJuz));
 
-        QuranPageFooter textViewFooter = rootView.findViewById(R.id.page_number);
-        textViewFooter.setText("" + mPage);
+        QuranPageFooter pageFooter = rootView.findViewById(R.id.page_number);
+        pageFooter.setText("" + mPage);
         ImageView imageViewPage = rootView.findViewById(R.id.page_image);
         // The detector's return value decides whether the touch counts as consumed.
         imageViewPage.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
